@@ -1,0 +1,56 @@
+package com.evvolio.buttworkoutschallenge.Receiver;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.preference.PreferenceManager;
+
+import androidx.core.app.NotificationCompat;
+
+import com.evvolio.buttworkoutschallenge.ActivityReminder;
+import com.evvolio.buttworkoutschallenge.MainActivity;
+import com.evvolio.buttworkoutschallenge.R;
+
+import java.util.Calendar;
+
+/**
+ * Reached by the repeating alarm that MainActivity.setNotification schedules. It notifies only in
+ * the minute of the reminder time saved by ActivityReminder.
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+
+    // One fixed id, so a second delivery in the same minute replaces the notification.
+    public static final int NOTIFICATION_ID = 1;
+    static final String CHANNEL_ID = "reminder";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        Calendar now = Calendar.getInstance();
+        if (prefs.getInt(ActivityReminder.KEY_HOUR, -1) != now.get(Calendar.HOUR_OF_DAY)
+                || prefs.getInt(ActivityReminder.KEY_MINUTE, -1) != now.get(Calendar.MINUTE)) {
+            return;
+        }
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.title_reminder), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        PendingIntent open = PendingIntent.getActivity(context, 0,
+                new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        manager.notify(NOTIFICATION_ID, new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(android.R.drawable.ic_popup_reminder)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(context.getString(R.string.reminder_text))
+                .setContentIntent(open)
+                .setAutoCancel(true)
+                .build());
+    }
+
+}
