@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class ActivityReminder extends AppCompatActivity {
 
-    // The daily reminder time that AlarmReceiver compares with the current time.
+    // The daily time at which MainActivity.setNotification schedules AlarmReceiver.
     public static final String KEY_HOUR = "reminder_hour";
     public static final String KEY_MINUTE = "reminder_minute";
 

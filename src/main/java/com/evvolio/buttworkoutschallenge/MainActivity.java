@@ -9,10 +9,12 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -27,6 +29,7 @@ import com.evvolio.buttworkoutschallenge.Receiver.AlarmReceiver;
 import com.evvolio.buttworkoutschallenge.model.ModelExercise;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class MainActivity extends AppCompatActivity {
@@ -52,8 +55,15 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Moves the alarm to a time just saved in ActivityReminder.
+        setNotification();
+    }
+
     /**
-     * Runs on every onCreate, including recreation after rotation. It reschedules the repeating
+     * Runs on every onCreate and onResume, so also after rotation. It reschedules the repeating
      * alarm to AlarmReceiver and enables that receiver.
      */
     @SuppressLint("ShortAlarm")
@@ -64,12 +74,20 @@ public class MainActivity extends AppCompatActivity {
         // Scheduling again therefore replaces the earlier alarm rather than adding a second one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // This is the repeat interval in milliseconds that is passed to setRepeating below.
-        long timeInMilliseconds = 100;
+        long timeInMilliseconds = AlarmManager.INTERVAL_DAY;
         Log.e("time==," , timeInMilliseconds+"");
         AlarmManager am=(AlarmManager)getSystemService(ALARM_SERVICE);
-        // The first trigger is the current wall-clock time, so it fires at once. After that it
-        // repeats every timeInMilliseconds. RTC_WAKEUP wakes the device for each delivery.
-        am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), timeInMilliseconds, pendingIntent);
+        // The first trigger is the next time of day saved by ActivityReminder (midnight if none is).
+        // After that it repeats every timeInMilliseconds. RTC_WAKEUP wakes the device for each delivery.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        Calendar trigger = Calendar.getInstance();
+        trigger.set(Calendar.HOUR_OF_DAY, prefs.getInt(ActivityReminder.KEY_HOUR, 0));
+        trigger.set(Calendar.MINUTE, prefs.getInt(ActivityReminder.KEY_MINUTE, 0));
+        trigger.set(Calendar.SECOND, 0);
+        if (trigger.getTimeInMillis() < System.currentTimeMillis()) {
+            trigger.add(Calendar.DATE, 1);
+        }
+        am.setRepeating(AlarmManager.RTC_WAKEUP, trigger.getTimeInMillis(), timeInMilliseconds, pendingIntent);
 
         PackageManager pm = this.getPackageManager();
         ComponentName componentName = new ComponentName(this, AlarmReceiver.class);

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,32 +84,28 @@ public class ScreensTest {
     }
 
     @Test
-    public void alarmNotifiesOnlyInTheSavedMinute() throws Exception {
-        MainActivity home = MainActivityTest.home();
-        Intent alarm = shadowOf(shadowOf(home.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation).getSavedIntent();
-        NotificationManager notifications = home.getSystemService(NotificationManager.class);
-        ActivityReminder reminder = Robolectric.buildActivity(ActivityReminder.class, MainActivityTest.open(home, R.id.btn_remind)).setup().get();
+    public void alarmNotifiesDailyAtTheSavedTime() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowAlarmManager alarms = shadowOf(home.get().getSystemService(AlarmManager.class));
+        Intent alarm = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+        NotificationManager notifications = home.get().getSystemService(NotificationManager.class);
+        deliver(home.get(), alarm);
+        assertEquals(0, shadowOf(notifications).size());
+
+        ActivityReminder reminder = Robolectric.buildActivity(ActivityReminder.class,
+                MainActivityTest.open(home.get(), R.id.btn_remind)).setup().get();
         TimePicker picker = reminder.findViewById(R.id.time_reminder);
-
-        deliver(home, alarm);
-        assertEquals(0, shadowOf(notifications).size());
-
-        // Stay clear of a minute's end, so that the saved minute is still the current one.
-        while (Calendar.getInstance().get(Calendar.SECOND) > 55) {
-            Thread.sleep(500);
-        }
-        Calendar now = Calendar.getInstance();
-        picker.setCurrentHour((now.get(Calendar.HOUR_OF_DAY) + 1) % 24);
-        picker.setCurrentMinute(now.get(Calendar.MINUTE));
         reminder.findViewById(R.id.btn_save).performClick();
-        deliver(home, alarm);
-        assertEquals(0, shadowOf(notifications).size());
-
-        picker.setCurrentHour(now.get(Calendar.HOUR_OF_DAY));
-        reminder.findViewById(R.id.btn_save).performClick();
-        assertEquals(String.format("Reminder set for %02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)),
+        assertEquals(String.format("Reminder set for %02d:%02d", picker.getCurrentHour(), picker.getCurrentMinute()),
                 ShadowToast.getTextOfLatestToast());
-        deliver(home, alarm);
+        home.pause().resume();
+        Calendar trigger = Calendar.getInstance();
+        trigger.setTimeInMillis(alarms.getNextScheduledAlarm().triggerAtTime);
+        assertEquals((int) picker.getCurrentHour(), trigger.get(Calendar.HOUR_OF_DAY));
+        assertEquals((int) picker.getCurrentMinute(), trigger.get(Calendar.MINUTE));
+        assertTrue(trigger.getTimeInMillis() > System.currentTimeMillis());
+
+        deliver(home.get(), alarm);
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Time for your workout!", shadowOf(notification).getContentText());
         assertEquals(MainActivity.class.getName(),

@@ -12,10 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/**
- * Starts the app in Robolectric as a user would and saves its window to target/home.png:
- * mvn -q test -Dtest=StartApp
- */
+// The README's start: opens the app and saves its window to target/home.png.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {

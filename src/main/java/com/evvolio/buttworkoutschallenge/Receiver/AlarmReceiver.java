@@ -16,24 +16,16 @@ import com.evvolio.buttworkoutschallenge.ActivityReminder;
 import com.evvolio.buttworkoutschallenge.MainActivity;
 import com.evvolio.buttworkoutschallenge.R;
 
-import java.util.Calendar;
-
-/**
- * Reached by the repeating alarm that MainActivity.setNotification schedules. It notifies only in
- * the minute of the reminder time saved by ActivityReminder.
- */
+// Reached by MainActivity's daily alarm; it notifies once ActivityReminder has saved a time.
 public class AlarmReceiver extends BroadcastReceiver {
 
-    // One fixed id, so a second delivery in the same minute replaces the notification.
     public static final int NOTIFICATION_ID = 1;
     static final String CHANNEL_ID = "reminder";
 
     @Override
     public void onReceive(Context context, Intent intent) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        Calendar now = Calendar.getInstance();
-        if (prefs.getInt(ActivityReminder.KEY_HOUR, -1) != now.get(Calendar.HOUR_OF_DAY)
-                || prefs.getInt(ActivityReminder.KEY_MINUTE, -1) != now.get(Calendar.MINUTE)) {
+        if (!prefs.contains(ActivityReminder.KEY_HOUR)) {
             return;
         }
 
