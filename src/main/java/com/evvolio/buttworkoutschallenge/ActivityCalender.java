@@ -39,8 +39,8 @@ public class ActivityCalender extends AppCompatActivity {
     }
 
     private void init() {
-        calendar_workout = (CalendarView) findViewById(R.id.calendar_workout);
-        txt_status = (TextView) findViewById(R.id.txt_status);
+        calendar_workout = findViewById(R.id.calendar_workout);
+        txt_status = findViewById(R.id.txt_status);
     }
 
     private void showDay(Date day) {

@@ -42,7 +42,7 @@ public class ActivityExercise extends AppCompatActivity {
     }
 
     private void init() {
-        list_exercise = (ListView) findViewById(R.id.list_exercise);
+        list_exercise = findViewById(R.id.list_exercise);
     }
 
 }

@@ -59,12 +59,12 @@ public class ActivityExerciseDetail extends AppCompatActivity {
     }
 
     private void init() {
-        img_exercise = (ImageView) findViewById(R.id.img_exercise);
-        txt_name = (TextView) findViewById(R.id.txt_name);
-        txt_description = (TextView) findViewById(R.id.txt_description);
-        txt_amount = (TextView) findViewById(R.id.txt_amount);
-        txt_count = (TextView) findViewById(R.id.txt_count);
-        btn_next = (Button) findViewById(R.id.btn_next);
+        img_exercise = findViewById(R.id.img_exercise);
+        txt_name = findViewById(R.id.txt_name);
+        txt_description = findViewById(R.id.txt_description);
+        txt_amount = findViewById(R.id.txt_amount);
+        txt_count = findViewById(R.id.txt_count);
+        btn_next = findViewById(R.id.btn_next);
     }
 
     private void showExercise() {

@@ -45,8 +45,8 @@ public class ActivityReminder extends AppCompatActivity {
     }
 
     private void init() {
-        time_reminder = (TimePicker) findViewById(R.id.time_reminder);
-        btn_save = (Button) findViewById(R.id.btn_save);
+        time_reminder = findViewById(R.id.time_reminder);
+        btn_save = findViewById(R.id.btn_save);
     }
 
 }

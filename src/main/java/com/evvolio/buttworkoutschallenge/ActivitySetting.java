@@ -34,7 +34,7 @@ public class ActivitySetting extends AppCompatActivity {
     }
 
     private void init() {
-        radio_level = (RadioGroup) findViewById(R.id.radio_level);
+        radio_level = findViewById(R.id.radio_level);
     }
 
 }

@@ -302,12 +302,12 @@ public class MainActivity extends AppCompatActivity {
      */
     private void init() {
 
-        btn_start = (LinearLayout) findViewById(R.id.btn_start);
-        btn_exercise = (LinearLayout) findViewById(R.id.btn_exercise);
-        btn_calender = (LinearLayout) findViewById(R.id.btn_calander);
-        btn_setting = (LinearLayout) findViewById(R.id.btn_setting);
-        btn_remind = (LinearLayout) findViewById(R.id.btn_remind);
-        btn_feedback = (LinearLayout) findViewById(R.id.btn_feedback);
+        btn_start = findViewById(R.id.btn_start);
+        btn_exercise = findViewById(R.id.btn_exercise);
+        btn_calender = findViewById(R.id.btn_calander);
+        btn_setting = findViewById(R.id.btn_setting);
+        btn_remind = findViewById(R.id.btn_remind);
+        btn_feedback = findViewById(R.id.btn_feedback);
 
     }
 
