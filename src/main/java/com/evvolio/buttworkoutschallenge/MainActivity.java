@@ -464,8 +464,7 @@ public class MainActivity extends AppCompatActivity {
             // Looking up this app's own package name should normally succeed. If it throws,
             // execution skips straight to the outer catch and no mail intent is built.
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String version = pInfo.versionName;
-            appVersion = version;
+            appVersion = pInfo.versionName;
 
             Intent localIntent = new Intent("android.intent.action.SEND");
             // The type "message/rfc822" limits the chooser to apps that handle mail.
