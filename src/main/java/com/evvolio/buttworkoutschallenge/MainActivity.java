@@ -466,15 +466,15 @@ public class MainActivity extends AppCompatActivity {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             appVersion = pInfo.versionName;
 
-            Intent localIntent = new Intent("android.intent.action.SEND");
+            Intent localIntent = new Intent(Intent.ACTION_SEND);
             // The type "message/rfc822" limits the chooser to apps that handle mail.
             localIntent.setType("message/rfc822");
             // EXTRA_EMAIL expects a String array, even for a single recipient.
-            localIntent.putExtra("android.intent.extra.EMAIL", new String[]{getResources().getString(R.string.mail_feedback_email)});
-            localIntent.putExtra("android.intent.extra.SUBJECT", "Feedback for " + "Butt Workout Challenge "  );
+            localIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.mail_feedback_email)});
+            localIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback for " + "Butt Workout Challenge "  );
             // The body begins with blank lines, leaving room for the user's text above the device
             // details.
-            localIntent.putExtra("android.intent.extra.TEXT",
+            localIntent.putExtra(Intent.EXTRA_TEXT,
                     "\n\n----------------------------------\n "
                             + "Device OS: Android \n "
                             + "Device OS version: " + Build.VERSION.RELEASE + "\n "
